@@ -1,0 +1,330 @@
+package com.solnomex.birthdayphotoeffectvideomaker;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.solnomex.birthdayphotoeffectvideomaker.Adapters.SongListAdapter;
+import com.solnomex.birthdayphotoeffectvideomaker.Util_Classes.CustomFont;
+import com.solnomex.birthdayphotoeffectvideomaker.Util_Classes.MusicData;
+import com.solnomex.birthdayphotoeffectvideomaker.Util_Classes.OnProgressReceiver;
+import com.solnomex.birthdayphotoeffectvideomaker.Video_Lib.FileUtils;
+import com.solnomex.birthdayphotoeffectvideomaker.Video_Lib.Util;
+import com.solnomex.birthdayphotoeffectvideomaker.View_Activities.HomePage;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class SelectPMusic extends AppCompatActivity {
+    public static String music_edited;
+    static String videoOutputFF;
+    private MainApplication application;
+
+    String audioPath;
+    TextView btnFromStorage;
+    String[] cmd;
+    FFmpeg ffmpeg;
+
+    private final int REQUEST_PICK_AUDIO = 101;
+    String fileVideoPath;
+    private final DateFormat fileFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss'.mp4'", Locale.US);
+    String timeRe;
+    TextView appname;
+    GridView gvSongList;
+    int last;
+    MediaPlayer mediaPlayer;
+    String path;
+    Process process;
+    /**
+     * Indexes must line up with the songName entries added in onCreate, since a grid position
+     * picks from both.
+     */
+    final int[] resID = {R.raw.child_bday, R.raw.classic_bday, R.raw.my_bdaysong, R.raw.chorus_bday, R.raw.tradition, R.raw.sample_birthday};
+    SongListAdapter songListAdapter;
+    ArrayList<String> songName = new ArrayList<>();
+
+    String videoNamee;
+    String videoPath;
+    private AdView mAdView;
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_select_music);
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+            }
+        });
+        this.mAdView = (AdView) findViewById(R.id.adView);
+        this.mAdView.loadAd(new AdRequest.Builder().build());
+        Typeface face = Typeface.createFromAsset(getAssets(), "berkshireswash.ttf");
+
+
+        this.appname = (TextView) findViewById(R.id.appname);
+        this.appname.setSelected(true);
+        this.appname.setTypeface(face);
+        // Matches ffmpeg's "time=hh:mm:ss.xx" stamp. The unescaped "." accepts any character
+        // between seconds and hundredths.
+        this.timeRe = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";
+        FileUtils.folder2 = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "New_Photo_Effects" + File.separator;
+        File folder2 = new File(FileUtils.folder2);
+
+        if (folder2.exists() || folder2.mkdirs()) {
+            // fileFormat already ends in a literal ".mp4", so the name ends in ".mp4.mkv".
+            // fileVideoPath stays null if the folder can neither be found nor created.
+            this.fileVideoPath = new File(FileUtils.folder2 + "Bday" + "-" + this.fileFormat.format(new Date()) + ".mkv").getAbsolutePath();
+        }
+
+        this.gvSongList = (GridView) findViewById(R.id.gvSongList);
+
+        this.btnFromStorage = (TextView) findViewById(R.id.btnFromStorage);
+
+        this.gvSongList.setVerticalScrollBarEnabled(false);
+        this.application = MainApplication.getInstance();
+        this.btnFromStorage.setTypeface(CustomFont.getTypefaceRegular(this));
+        this.songName.add("Bday: Child");
+        this.songName.add("Bday: Classic 1");
+        this.songName.add("Bday: Classic 2");
+        this.songName.add("Bday: Chorus");
+        this.songName.add("Bday: Traditional");
+        this.songName.add("Bday: Sample");
+        this.btnFromStorage.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // The chooser opens only when the device has music files. Otherwise a long toast
+                // is shown instead.
+                if (SelectPMusic.this.application.getMusicFiles().size() > 0) {
+                    // 101 is the same value as REQUEST_PICK_AUDIO.
+                    SelectPMusic.this.startActivityForResult(new Intent(SelectPMusic.this, Choose_EditMusic.class), 101);
+                    SelectPMusic.this.finish();
+                    SelectPMusic.this.stopPlaying(SelectPMusic.this.mediaPlayer);
+                    return;
+                }
+                Toast.makeText(SelectPMusic.this.getApplicationContext(), "No Music found in device\nPlease add music in sdCard", 1).show();
+            }
+        });
+
+        this.songListAdapter = new SongListAdapter(this, this.songName);
+
+        this.gvSongList.setAdapter(this.songListAdapter);
+        findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Preview playback stops before the merge starts.
+                SelectPMusic.this.stopPlaying(SelectPMusic.this.mediaPlayer);
+                new ChangeMusic().start();
+            }
+        });
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                SelectPMusic.this.onBackPressed();
+            }
+        });
+    }
+
+    // Converts ffmpeg's "time=hh:mm:ss.xx" output into a percentage of MainActivity.time
+    private int durationToprogtess(String duration) {
+        Matcher matcherTime = Pattern.compile(this.timeRe).matcher(duration);
+        // Lines without "time=" repeat the previous value, so the reported progress never drops
+        // back on ffmpeg's other output lines.
+        if (TextUtils.isEmpty(duration) || !duration.contains("time=")) {
+            return this.last;
+        }
+        int progress = 0;
+        // If one line holds several matches, the last one wins. A line with "time=" but no full
+        // match gives 0, and that 0 becomes the new last value.
+        while (matcherTime.find()) {
+            // 61 is the char code of '=', so this keeps only the text after "time=".
+            String timedur = matcherTime.group().substring(matcherTime.group().lastIndexOf(61) + 1);
+
+            String[] datavar = timedur.split(":");
+            // Seconds are hh*3600 + mm*60 + ss.xx, scaled to a percentage and truncated. For
+            // "time=00:01:30.50" that is 90.5; if MainActivity.time is 181, progress is 50.
+            progress = (int) ((((Float.valueOf(datavar[0]).floatValue() * 60.0f) * 60.0f) + (Float.valueOf(datavar[1]).floatValue() * 60.0f) + Float.valueOf(datavar[2]).floatValue()) * 100.0f / MainActivity.time);
+            Log.i("time", "progress:" + progress);
+        }
+
+
+        this.last = progress;
+        return progress;
+    }
+
+    private void stopPlaying(MediaPlayer mediaPlayer2) {
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.stop();
+            mediaPlayer2.release();
+        }
+    }
+
+    public void setMusic(int position) {
+        this.path = "android.resource://" + getPackageName() + "/" + this.resID[position];
+
+
+        // The choice is stored so the no-argument setMusic copies the same track later.
+        this.application.posForAddMusicDialog = position;
+        // The previous player is released first, so only one preview plays at a time.
+        stopPlaying(this.mediaPlayer);
+        this.mediaPlayer = MediaPlayer.create(this, this.resID[position]);
+
+        this.mediaPlayer.start();
+    }
+
+
+
+    private void setMusic() {
+        try {
+
+            // The chosen raw track is copied to a fresh temp.mp3 each time, replacing any earlier
+            // copy.
+            FileUtils.TEMP_DIRECTORY_AUDIO.mkdirs();
+            File file = new File(FileUtils.TEMP_DIRECTORY_AUDIO, "temp.mp3");
+            // This is set before the copy starts, so music_edited holds this path even if a later
+            // step throws.
+            music_edited = file.getAbsolutePath();
+            if (file.exists()) {
+                FileUtils.deleteFile(file);
+            }
+            InputStream din = getResources().openRawResource(this.resID[this.application.posForAddMusicDialog]);
+            FileOutputStream fout = new FileOutputStream(file);
+            byte[] buffer = new byte[1024];
+            while (true) {
+                int read = din.read(buffer);
+                // read returns -1 at end of stream, which ends the copy.
+                if (read <= 0) {
+                    break;
+                }
+                fout.write(buffer, 0, read);
+            }
+            final MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer.setDataSource(file.getAbsolutePath());
+            // 3 is AudioManager.STREAM_MUSIC.
+            mediaPlayer.setAudioStreamType(3);
+            mediaPlayer.prepare();
+            final MusicData musicData = new MusicData();
+            musicData.track_data = file.getAbsolutePath();
+
+            final MusicData musicData2 = musicData;
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                public void onPrepared(MediaPlayer mp) {
+                    musicData2.track_duration = mp.getDuration();
+                    mp.stop();
+                }
+            });
+            musicData.track_Title = "temp";
+            this.application.setMusicData(musicData);
+        } catch (Exception e) {
+        }
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void onBackPressed() {
+        // The preview player is released before leaving, so audio does not keep playing.
+        stopPlaying(this.mediaPlayer);
+        super.onBackPressed();
+        Intent intent = new Intent(getApplicationContext(), HomePage.class);
+        // CLEAR_TOP plus SINGLE_TOP reuse an existing HomePage and drop the activities above it.
+        intent.addFlags(67108864).addFlags(536870912);
+        startActivity(intent);
+        finish();
+    }
+
+    public class ChangeMusic extends Thread {
+
+        public void run() {
+            SelectPMusic.this.runOnUiThread(new Runnable() {
+                public void run() {
+                    SelectPMusic.this.setMusic();
+                    final Intent intent;
+                    SelectPMusic.this.videoPath = AppUtils.pre_video;
+
+
+                    SelectPMusic.this.audioPath = SelectPMusic.music_edited;
+
+                    if (SelectPMusic.this.audioPath != null) {
+                        // "-shortest" ends the output when the shorter of the video or audio input
+                        // ends.
+                        SelectPMusic.this.cmd = new String[]{FileUtils.getFFmpeg(SelectPMusic.this.getApplicationContext()), "-i", SelectPMusic.this.videoPath, "-i", SelectPMusic.this.audioPath, "-c:v", "libx264", "-c:a", "libvorbis", "-codec", "copy", "-shortest", SelectPMusic.this.fileVideoPath};
+
+                        System.gc();
+                        SelectPMusic.this.process = null;
+                        try {
+                            SelectPMusic.this.process = Runtime.getRuntime().exec(SelectPMusic.this.cmd);
+                            while (!Util.isProcessCompleted(SelectPMusic.this.process)) {
+                                // ffmpeg writes its progress stamps to stderr, not stdout.
+                                String line = new BufferedReader(new InputStreamReader(SelectPMusic.this.process.getErrorStream())).readLine();
+                                if (line != null) {
+                                    final int incr = SelectPMusic.this.durationToprogtess(line);
+                                    // The receiver is called on the main thread and may not be
+                                    // registered, so null is skipped.
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        public void run() {
+                                            OnProgressReceiver onProgressReceiver = SelectPMusic.this.application.getOnProgressReceiver();
+                                            if (onProgressReceiver != null) {
+                                                onProgressReceiver.onVideoProgressFrameUpdate(incr);
+                                            }
+                                        }
+                                    });
+                                }
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+
+                        } finally {
+                            Util.destroyProcess(SelectPMusic.this.process);
+                            AppUtils.final_video = SelectPMusic.this.fileVideoPath;
+                            SelectPMusic.videoOutputFF = SelectPMusic.this.fileVideoPath;
+                            intent = new Intent(SelectPMusic.this.getApplicationContext(), FinalVideo.class);
+                            intent.addFlags(67108864).addFlags(536870912);
+                            intent.putExtra("android.intent.extra.TEXT", SelectPMusic.this.fileVideoPath);
+                            SelectPMusic.this.startActivity(intent);
+                            SelectPMusic.this.finish();
+                        }
+                    } else {
+                        Toast.makeText(SelectPMusic.this.getApplicationContext(), "music not saved", 0).show();
+                    }
+                }
+            });
+        }
+    }
+
+    class FromStorageClickListener implements View.OnClickListener {
+        public void onClick(View v) {
+            if (SelectPMusic.this.application.getMusicFiles().size() > 0) {
+                SelectPMusic.this.startActivityForResult(new Intent(SelectPMusic.this, Choose_EditMusic.class), 101);
+                SelectPMusic.this.finish();
+                SelectPMusic.this.stopPlaying(SelectPMusic.this.mediaPlayer);
+                return;
+            }
+            Toast.makeText(SelectPMusic.this.getApplicationContext(), "No Music found in device\nPlease add music in sdCard", 1).show();
+        }
+    }
+}
