@@ -68,6 +68,7 @@ import com.solnomex.birthdayphotoeffectvideomaker.Util_Classes.RecyclerViewClick
 import com.solnomex.birthdayphotoeffectvideomaker.Util_Classes.Utils;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import me.grantland.widget.AutofitTextView;
 
@@ -578,6 +579,7 @@ public class MainActivity extends AppCompatActivity implements RecyclerViewClick
         final BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp),
                 1);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
+        stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
 
 
 ///***************************Sticker**************************************************************************************************

@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -26,6 +25,7 @@ import com.solnomex.birthdayphotoeffectvideomaker.Adapters.SongListAdapter;
 import com.solnomex.birthdayphotoeffectvideomaker.Util_Classes.CustomFont;
 import com.solnomex.birthdayphotoeffectvideomaker.Util_Classes.MusicData;
 import com.solnomex.birthdayphotoeffectvideomaker.Util_Classes.OnProgressReceiver;
+import com.solnomex.birthdayphotoeffectvideomaker.Video_Lib.FFmpeg;
 import com.solnomex.birthdayphotoeffectvideomaker.Video_Lib.FileUtils;
 import com.solnomex.birthdayphotoeffectvideomaker.Video_Lib.Util;
 import com.solnomex.birthdayphotoeffectvideomaker.View_Activities.HomePage;
