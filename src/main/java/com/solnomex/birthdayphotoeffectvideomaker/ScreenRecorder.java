@@ -19,7 +19,7 @@ import java.io.IOException;
 public class ScreenRecorder {
     public MediaProjection mMediaProjection;
     private final MainActivity activity;
-    private MediaRecorder mediaRecorder;
+    MediaRecorder mediaRecorder;
     private VirtualDisplay virtualDisplay;
 
     public ScreenRecorder(MainActivity activity) {
