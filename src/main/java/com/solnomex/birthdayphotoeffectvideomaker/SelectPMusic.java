@@ -164,9 +164,10 @@ public class SelectPMusic extends AppCompatActivity {
             String timedur = matcherTime.group().substring(matcherTime.group().lastIndexOf(61) + 1);
 
             String[] datavar = timedur.split(":");
-            // Seconds are hh*3600 + mm*60 + ss.xx, scaled to a percentage and truncated. For
-            // "time=00:01:30.50" that is 90.5; if MainActivity.time is 181, progress is 50.
-            progress = (int) ((((Float.valueOf(datavar[0]).floatValue() * 60.0f) * 60.0f) + (Float.valueOf(datavar[1]).floatValue() * 60.0f) + Float.valueOf(datavar[2]).floatValue()) * 100.0f / MainActivity.time);
+            // Seconds are hh*3600 + mm*60 + ss.xx, scaled to a percentage of MainActivity.time
+            // (milliseconds) and truncated. For "time=00:01:30.50" that is 90.5; if
+            // MainActivity.time is 181000, progress is 50.
+            progress = (int) ((((Float.valueOf(datavar[0]).floatValue() * 60.0f) * 60.0f) + (Float.valueOf(datavar[1]).floatValue() * 60.0f) + Float.valueOf(datavar[2]).floatValue()) * 100000.0f / MainActivity.time);
             Log.i("time", "progress:" + progress);
         }
 
@@ -188,6 +189,7 @@ public class SelectPMusic extends AppCompatActivity {
 
         // The choice is stored so the no-argument setMusic copies the same track later.
         this.application.posForAddMusicDialog = position;
+        this.application.isFromSdCardAudio = false;
         // The previous player is released first, so only one preview plays at a time.
         stopPlaying(this.mediaPlayer);
         this.mediaPlayer = MediaPlayer.create(this, this.resID[position]);
@@ -198,6 +200,12 @@ public class SelectPMusic extends AppCompatActivity {
 
 
     private void setMusic() {
+        // A song picked in Choose_EditMusic is merged as it is, once.
+        if (this.application.isFromSdCardAudio) {
+            this.application.isFromSdCardAudio = false;
+            music_edited = this.application.getMusicData().track_data;
+            return;
+        }
         try {
 
             // The chosen raw track is copied to a fresh temp.mp3 each time, replacing any earlier
