@@ -2,11 +2,14 @@ package com.solnomex.birthdayphotoeffectvideomaker.StickerView;
 
 import android.view.MotionEvent;
 
-/** What an icon does to the sticker it sits on while the finger is on the icon. */
+/** What an icon does to the sticker it sits on while the finger is on the icon; by default nothing. */
 public interface StickerIconEvent {
-    void onActionDown(StickerView stickerView, MotionEvent event);
+    default void onActionDown(StickerView stickerView, MotionEvent event) {
+    }
 
-    void onActionMove(StickerView stickerView, MotionEvent event);
+    default void onActionMove(StickerView stickerView, MotionEvent event) {
+    }
 
-    void onActionUp(StickerView stickerView, MotionEvent event);
+    default void onActionUp(StickerView stickerView, MotionEvent event) {
+    }
 }

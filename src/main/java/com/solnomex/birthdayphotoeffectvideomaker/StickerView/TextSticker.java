@@ -68,7 +68,7 @@ public class TextSticker extends Sticker {
     }
 
     private StaticLayout layout() {
-        layout = StaticLayout.Builder.obtain(text, 0, text.length(), paint, width).setAlignment(alignment).build();
+        layout = new StaticLayout(text, paint, width, alignment, 1f, 0f, false);
         return layout;
     }
 
