@@ -32,19 +32,20 @@ public class FFmpeg {
         }
         handler.onStart();
         File binary = new File(FileUtils.getFFmpeg(context));
+        boolean copied;
         try (InputStream source = in; OutputStream out = new FileOutputStream(binary)) {
             byte[] buffer = new byte[8192];
             int read;
             while ((read = source.read(buffer)) > 0) {
                 out.write(buffer, 0, read);
             }
-            out.close();
-            if (binary.setExecutable(true)) {
-                handler.onSuccess();
-            } else {
-                handler.onFailure();
-            }
+            copied = true;
         } catch (IOException e) {
+            copied = false;
+        }
+        if (copied && binary.setExecutable(true)) {
+            handler.onSuccess();
+        } else {
             handler.onFailure();
         }
         handler.onFinish();
