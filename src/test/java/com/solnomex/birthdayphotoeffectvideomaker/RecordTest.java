@@ -53,7 +53,7 @@ public class RecordTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle(0);
-        Intent capture = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Intent capture = shadowOf(editor).getNextStartedActivity();
         controller.pause();
         shadowOf(editor).receiveResult(capture, resultCode, data);
         controller.resume();
@@ -99,5 +99,14 @@ public class RecordTest {
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
         idle(11000);
         assertEquals(SelectPMusic.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheEditorWhileRecordingReleasesAndStays() {
+        MediaRecorder recorder = recordGranted();
+        controller.pause();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        idle(11000);
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 }
