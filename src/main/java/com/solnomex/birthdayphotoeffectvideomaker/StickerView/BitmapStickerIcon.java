@@ -10,7 +10,9 @@ import android.view.MotionEvent;
  */
 public class BitmapStickerIcon extends DrawableSticker implements StickerIconEvent {
     final int position;
-    private StickerIconEvent iconEvent;
+    /** Until an event is set, a touch on the icon does nothing. */
+    private StickerIconEvent iconEvent = new StickerIconEvent() {
+    };
 
     public BitmapStickerIcon(Drawable drawable, int position) {
         super(drawable);
@@ -29,22 +31,16 @@ public class BitmapStickerIcon extends DrawableSticker implements StickerIconEve
 
     @Override
     public void onActionDown(StickerView stickerView, MotionEvent event) {
-        if (iconEvent != null) {
-            iconEvent.onActionDown(stickerView, event);
-        }
+        iconEvent.onActionDown(stickerView, event);
     }
 
     @Override
     public void onActionMove(StickerView stickerView, MotionEvent event) {
-        if (iconEvent != null) {
-            iconEvent.onActionMove(stickerView, event);
-        }
+        iconEvent.onActionMove(stickerView, event);
     }
 
     @Override
     public void onActionUp(StickerView stickerView, MotionEvent event) {
-        if (iconEvent != null) {
-            iconEvent.onActionUp(stickerView, event);
-        }
+        iconEvent.onActionUp(stickerView, event);
     }
 }
