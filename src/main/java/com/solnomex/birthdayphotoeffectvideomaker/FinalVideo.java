@@ -55,8 +55,8 @@ public class FinalVideo extends AppCompatActivity {
 
 
     /**
-     * Opens a fresh HomePage. The three flags clear the whole task, so HomePage becomes its only
-     * activity and Back cannot return here.
+     * Opens a fresh HomePage. CLEAR_TASK with NEW_TASK clears the whole task, so HomePage becomes
+     * its only activity and Back cannot return here.
      */
     public void home(View view) {
 
@@ -64,7 +64,8 @@ public class FinalVideo extends AppCompatActivity {
         startActivity(new Intent(getApplicationContext(), HomePage.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
 
 
@@ -126,7 +127,8 @@ public class FinalVideo extends AppCompatActivity {
         startActivity(new Intent(getApplicationContext(), HomePage.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         finish();
 
     }
@@ -138,7 +140,8 @@ public class FinalVideo extends AppCompatActivity {
         startActivity(new Intent(getApplicationContext(), Exit_Appwall.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         finish();
     }
 }

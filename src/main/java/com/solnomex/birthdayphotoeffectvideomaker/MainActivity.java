@@ -842,8 +842,8 @@ public class MainActivity extends AppCompatActivity implements RecyclerViewClick
                 if (resultCode != RESULT_OK) {
 
 
-
-
+                    // Nothing is recorded, so the stickers that save locked can be edited again.
+                    stickerView.setLocked(false);
                     header.setVisibility(View.VISIBLE);
                     seekBar.setVisibility(View.VISIBLE);
                     ui_view.setVisibility(View.VISIBLE);

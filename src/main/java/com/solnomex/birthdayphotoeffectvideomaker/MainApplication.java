@@ -146,6 +146,7 @@ public class MainApplication extends Application {
                 musicMediaData.add(trackData);
             }
         }
+        cursor.close();
         return musicMediaData;
     }
 }

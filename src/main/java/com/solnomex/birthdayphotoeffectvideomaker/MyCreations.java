@@ -237,7 +237,7 @@ public class MyCreations extends AppCompatActivity {
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 
                     Uri sendUri = getVideoContentUri(getApplicationContext(), new File(FileUtils.folder2));
-                    shareIntent.setType("video/mp4");
+                    shareIntent.setType("video/x-matroska");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, sendUri);
 
                     startActivity(Intent.createChooser(shareIntent, "Share Video"));
@@ -256,9 +256,10 @@ public class MyCreations extends AppCompatActivity {
                                    Toast.makeText(getApplicationContext(), "Deleted!!!", Toast.LENGTH_SHORT).show();
                                    // The deleted entry is still in the list, so notify alone keeps
                                    // showing it. A new MyCreations is started to rescan the
-                                   // folder, and this instance stays beneath it.
+                                   // folder, and it replaces this instance.
                                    myVideoAdapter.notifyDataSetChanged();
                                    startActivity(new Intent(getApplicationContext(), MyCreations.class));
+                                   finish();
 
                                } else {
                                    Toast.makeText(getApplicationContext(), "Not Deleted!!!", Toast.LENGTH_SHORT).show();

@@ -180,6 +180,8 @@ public class SelectPMusic extends AppCompatActivity {
         if (mediaPlayer2 != null) {
             mediaPlayer2.stop();
             mediaPlayer2.release();
+            // Every caller passes this.mediaPlayer, which must not keep the released player.
+            this.mediaPlayer = null;
         }
     }
 
@@ -212,8 +214,7 @@ public class SelectPMusic extends AppCompatActivity {
             // copy.
             FileUtils.TEMP_DIRECTORY_AUDIO.mkdirs();
             File file = new File(FileUtils.TEMP_DIRECTORY_AUDIO, "temp.mp3");
-            // This is set before the copy starts, so music_edited holds this path even if a later
-            // step throws.
+            // This is set before the copy starts; the catch below clears it if a later step throws.
             music_edited = file.getAbsolutePath();
             if (file.exists()) {
                 FileUtils.deleteFile(file);
@@ -229,11 +230,12 @@ public class SelectPMusic extends AppCompatActivity {
                 }
                 fout.write(buffer, 0, read);
             }
+            din.close();
+            fout.close();
             final MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(file.getAbsolutePath());
             // 3 is AudioManager.STREAM_MUSIC.
             mediaPlayer.setAudioStreamType(3);
-            mediaPlayer.prepare();
             final MusicData musicData = new MusicData();
             musicData.track_data = file.getAbsolutePath();
 
@@ -242,11 +244,15 @@ public class SelectPMusic extends AppCompatActivity {
                 public void onPrepared(MediaPlayer mp) {
                     musicData2.track_duration = mp.getDuration();
                     mp.stop();
+                    mp.release();
                 }
             });
+            // The listener is set first, so that it hears this prepare.
+            mediaPlayer.prepare();
             musicData.track_Title = "temp";
             this.application.setMusicData(musicData);
         } catch (Exception e) {
+            music_edited = null;
         }
     }
 
@@ -268,7 +274,8 @@ public class SelectPMusic extends AppCompatActivity {
     public class ChangeMusic extends Thread {
 
         public void run() {
-            SelectPMusic.this.runOnUiThread(new Runnable() {
+            // The merge runs on this thread; the toasts are shown on the UI thread.
+            new Runnable() {
                 public void run() {
                     SelectPMusic.this.setMusic();
                     final Intent intent;
@@ -277,18 +284,21 @@ public class SelectPMusic extends AppCompatActivity {
 
                     SelectPMusic.this.audioPath = SelectPMusic.music_edited;
 
-                    if (SelectPMusic.this.audioPath != null) {
+                    // fileVideoPath is null when onCreate could not make the output folder.
+                    if (SelectPMusic.this.audioPath != null && SelectPMusic.this.fileVideoPath != null) {
                         // "-shortest" ends the output when the shorter of the video or audio input
                         // ends.
                         SelectPMusic.this.cmd = new String[]{FileUtils.getFFmpeg(SelectPMusic.this.getApplicationContext()), "-i", SelectPMusic.this.videoPath, "-i", SelectPMusic.this.audioPath, "-c:v", "libx264", "-c:a", "libvorbis", "-codec", "copy", "-shortest", SelectPMusic.this.fileVideoPath};
 
                         System.gc();
                         SelectPMusic.this.process = null;
+                        boolean merged = false;
                         try {
                             SelectPMusic.this.process = Runtime.getRuntime().exec(SelectPMusic.this.cmd);
+                            // ffmpeg writes its progress stamps to stderr, not stdout.
+                            BufferedReader reader = new BufferedReader(new InputStreamReader(SelectPMusic.this.process.getErrorStream()));
                             while (!Util.isProcessCompleted(SelectPMusic.this.process)) {
-                                // ffmpeg writes its progress stamps to stderr, not stdout.
-                                String line = new BufferedReader(new InputStreamReader(SelectPMusic.this.process.getErrorStream())).readLine();
+                                String line = reader.readLine();
                                 if (line != null) {
                                     final int incr = SelectPMusic.this.durationToprogtess(line);
                                     // The receiver is called on the main thread and may not be
@@ -303,24 +313,38 @@ public class SelectPMusic extends AppCompatActivity {
                                     });
                                 }
                             }
+                            merged = SelectPMusic.this.process.exitValue() == 0;
                         } catch (IOException e) {
                             e.printStackTrace();
 
                         } finally {
                             Util.destroyProcess(SelectPMusic.this.process);
-                            AppUtils.final_video = SelectPMusic.this.fileVideoPath;
-                            SelectPMusic.videoOutputFF = SelectPMusic.this.fileVideoPath;
-                            intent = new Intent(SelectPMusic.this.getApplicationContext(), FinalVideo.class);
-                            intent.addFlags(67108864).addFlags(536870912);
-                            intent.putExtra("android.intent.extra.TEXT", SelectPMusic.this.fileVideoPath);
-                            SelectPMusic.this.startActivity(intent);
-                            SelectPMusic.this.finish();
+                            // Only a merge that ffmpeg finished opens the final video.
+                            if (merged) {
+                                AppUtils.final_video = SelectPMusic.this.fileVideoPath;
+                                SelectPMusic.videoOutputFF = SelectPMusic.this.fileVideoPath;
+                                intent = new Intent(SelectPMusic.this.getApplicationContext(), FinalVideo.class);
+                                intent.addFlags(67108864).addFlags(536870912);
+                                intent.putExtra("android.intent.extra.TEXT", SelectPMusic.this.fileVideoPath);
+                                SelectPMusic.this.startActivity(intent);
+                                SelectPMusic.this.finish();
+                            } else {
+                                SelectPMusic.this.runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        Toast.makeText(SelectPMusic.this.getApplicationContext(), "music not saved", 0).show();
+                                    }
+                                });
+                            }
                         }
                     } else {
-                        Toast.makeText(SelectPMusic.this.getApplicationContext(), "music not saved", 0).show();
+                        SelectPMusic.this.runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(SelectPMusic.this.getApplicationContext(), "music not saved", 0).show();
+                            }
+                        });
                     }
                 }
-            });
+            }.run();
         }
     }
 

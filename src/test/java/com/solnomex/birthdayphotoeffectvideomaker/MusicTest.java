@@ -1,6 +1,7 @@
 package com.solnomex.birthdayphotoeffectvideomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,16 +72,24 @@ public class MusicTest {
         });
     }
 
+    /** Done, then waits for the merge's thread; the main thread runs only after it has ended. */
+    private static void done(SelectPMusic select) throws Exception {
+        select.findViewById(R.id.done).performClick();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof SelectPMusic.ChangeMusic) {
+                thread.join(30000);
+            }
+        }
+    }
+
     /** Done, then waits for the merge; returns the streams of the merged video. */
     private static String merge(SelectPMusic select) throws Exception {
-        select.findViewById(R.id.done).performClick();
-        for (int i = 0; i < 600 && !select.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        done(select);
+        String merged = new File(Environment.getExternalStorageDirectory(), "New_Photo_Effects").listFiles()[0].getPath();
+        assertTrue("merged off the main thread", new File(merged).length() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(select).getNextStartedActivity();
         assertEquals(FinalVideo.class.getName(), next.getComponent().getClassName());
-        String merged = new File(Environment.getExternalStorageDirectory(), "New_Photo_Effects").listFiles()[0].getPath();
         assertEquals(merged, AppUtils.final_video);
         assertTrue(merged, merged.matches(".*/Bday-\\d{4}(-\\d\\d){5}\\.mp4\\.mkv"));
         return run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type,sample_rate", "-of", "csv=p=0", merged);
@@ -97,6 +106,22 @@ public class MusicTest {
         assertTrue(streams, streams.startsWith("video\naudio,44100"));
         int last = progress.get(progress.size() - 1);
         assertTrue("progress " + progress, last >= 90 && last <= 110);
+    }
+
+    /** A recording that ffmpeg cannot read, then an output folder that cannot be made. */
+    @Test
+    public void failedMergeStaysOnTheSongList() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "New_Photo_Effects");
+        AppUtils.pre_video = new File(Environment.getExternalStorageDirectory(), "missing.mp4").getPath();
+        for (int attempt = 0; attempt < 2; attempt++) {
+            SelectPMusic select = Robolectric.buildActivity(SelectPMusic.class).setup().get();
+            done(select);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("music not saved", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(select).getNextStartedActivity());
+            assertTrue(folder.delete() && folder.createNewFile());
+            ShadowToast.reset();
+        }
     }
 
     @Test

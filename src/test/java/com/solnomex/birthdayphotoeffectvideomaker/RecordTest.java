@@ -2,6 +2,7 @@ package com.solnomex.birthdayphotoeffectvideomaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,15 +10,21 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaRecorder;
 import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.solnomex.birthdayphotoeffectvideomaker.StickerView.DrawableSticker;
+import com.solnomex.birthdayphotoeffectvideomaker.StickerView.StickerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,11 +92,17 @@ public class RecordTest {
 
     @Test
     public void declinedCaptureBringsTheControlsBack() {
+        StickerView stickerView = editor.findViewById(R.id.sticker_view);
+        stickerView.addSticker(new DrawableSticker(new BitmapDrawable(editor.getResources(),
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888))));
         record(Activity.RESULT_CANCELED, null);
         for (int id : new int[]{R.id.top, R.id.seekBar, R.id.ui_view, R.id.effects_view}) {
             assertEquals(View.VISIBLE, editor.findViewById(id).getVisibility());
         }
         assertNull(editor.screenRecorder.mediaRecorder);
+        long now = SystemClock.uptimeMillis();
+        assertTrue("the sticker can be moved again", stickerView.onTouchEvent(MotionEvent.obtain(now, now,
+                MotionEvent.ACTION_DOWN, stickerView.getWidth() / 2f, stickerView.getHeight() / 2f, 0)));
     }
 
     @Test

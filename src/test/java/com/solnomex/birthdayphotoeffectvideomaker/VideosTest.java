@@ -17,6 +17,7 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solnomex.birthdayphotoeffectvideomaker.View_Activities.Exit_Appwall;
 import com.solnomex.birthdayphotoeffectvideomaker.View_Activities.HomePage;
 
 import org.junit.Before;
@@ -76,6 +77,11 @@ public class VideosTest {
         assertEquals(HomePage.class.getName(), next(finalVideo).getComponent().getClassName());
         finalVideo.onBackPressed();
         assertEquals(HomePage.class.getName(), next(finalVideo).getComponent().getClassName());
+        finalVideo.findViewById(R.id.next).performClick();
+        Intent exit = next(finalVideo);
+        assertEquals(Exit_Appwall.class.getName(), exit.getComponent().getClassName());
+        int replaceTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(replaceTask, exit.getFlags() & replaceTask);
     }
 
     @Test
