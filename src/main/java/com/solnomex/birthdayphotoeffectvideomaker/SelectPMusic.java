@@ -271,6 +271,15 @@ public class SelectPMusic extends AppCompatActivity {
         finish();
     }
 
+    /** Called from the merge's thread, so the toast is posted to the UI thread. */
+    private void showMusicNotSaved() {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(getApplicationContext(), "music not saved", 0).show();
+            }
+        });
+    }
+
     public class ChangeMusic extends Thread {
 
         public void run() {
@@ -329,19 +338,11 @@ public class SelectPMusic extends AppCompatActivity {
                                 SelectPMusic.this.startActivity(intent);
                                 SelectPMusic.this.finish();
                             } else {
-                                SelectPMusic.this.runOnUiThread(new Runnable() {
-                                    public void run() {
-                                        Toast.makeText(SelectPMusic.this.getApplicationContext(), "music not saved", 0).show();
-                                    }
-                                });
+                                SelectPMusic.this.showMusicNotSaved();
                             }
                         }
                     } else {
-                        SelectPMusic.this.runOnUiThread(new Runnable() {
-                            public void run() {
-                                Toast.makeText(SelectPMusic.this.getApplicationContext(), "music not saved", 0).show();
-                            }
-                        });
+                        SelectPMusic.this.showMusicNotSaved();
                     }
                 }
             }.run();
