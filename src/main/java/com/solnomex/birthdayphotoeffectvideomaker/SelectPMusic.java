@@ -2,6 +2,7 @@ package com.solnomex.birthdayphotoeffectvideomaker;
 
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
@@ -121,13 +122,12 @@ public class SelectPMusic extends AppCompatActivity {
                 // The chooser opens only when the device has music files. Otherwise a long toast
                 // is shown instead.
                 if (SelectPMusic.this.application.getMusicFiles().size() > 0) {
-                    // 101 is the same value as REQUEST_PICK_AUDIO.
-                    SelectPMusic.this.startActivityForResult(new Intent(SelectPMusic.this, Choose_EditMusic.class), 101);
+                    SelectPMusic.this.startActivityForResult(new Intent(SelectPMusic.this, Choose_EditMusic.class), SelectPMusic.this.REQUEST_PICK_AUDIO);
                     SelectPMusic.this.finish();
                     SelectPMusic.this.stopPlaying(SelectPMusic.this.mediaPlayer);
                     return;
                 }
-                Toast.makeText(SelectPMusic.this.getApplicationContext(), "No Music found in device\nPlease add music in sdCard", 1).show();
+                Toast.makeText(SelectPMusic.this.getApplicationContext(), "No Music found in device\nPlease add music in sdCard", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -160,14 +160,14 @@ public class SelectPMusic extends AppCompatActivity {
         // If one line holds several matches, the last one wins. A line with "time=" but no full
         // match gives 0, and that 0 becomes the new last value.
         while (matcherTime.find()) {
-            // 61 is the char code of '=', so this keeps only the text after "time=".
-            String timedur = matcherTime.group().substring(matcherTime.group().lastIndexOf(61) + 1);
+            // Keeps only the text after "time=".
+            String timedur = matcherTime.group().substring(matcherTime.group().lastIndexOf('=') + 1);
 
             String[] datavar = timedur.split(":");
             // Seconds are hh*3600 + mm*60 + ss.xx, scaled to a percentage of MainActivity.time
             // (milliseconds) and truncated. For "time=00:01:30.50" that is 90.5; if
             // MainActivity.time is 181000, progress is 50.
-            progress = (int) ((((Float.valueOf(datavar[0]).floatValue() * 60.0f) * 60.0f) + (Float.valueOf(datavar[1]).floatValue() * 60.0f) + Float.valueOf(datavar[2]).floatValue()) * 100000.0f / MainActivity.time);
+            progress = (int) ((((Float.parseFloat(datavar[0]) * 60.0f) * 60.0f) + (Float.parseFloat(datavar[1]) * 60.0f) + Float.parseFloat(datavar[2])) * 100000.0f / MainActivity.time);
             Log.i("time", "progress:" + progress);
         }
 
@@ -234,8 +234,7 @@ public class SelectPMusic extends AppCompatActivity {
             fout.close();
             final MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(file.getAbsolutePath());
-            // 3 is AudioManager.STREAM_MUSIC.
-            mediaPlayer.setAudioStreamType(3);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             final MusicData musicData = new MusicData();
             musicData.track_data = file.getAbsolutePath();
 
@@ -266,7 +265,7 @@ public class SelectPMusic extends AppCompatActivity {
         super.onBackPressed();
         Intent intent = new Intent(getApplicationContext(), HomePage.class);
         // CLEAR_TOP plus SINGLE_TOP reuse an existing HomePage and drop the activities above it.
-        intent.addFlags(67108864).addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();
     }
@@ -275,7 +274,7 @@ public class SelectPMusic extends AppCompatActivity {
     private void showMusicNotSaved() {
         runOnUiThread(new Runnable() {
             public void run() {
-                Toast.makeText(getApplicationContext(), "music not saved", 0).show();
+                Toast.makeText(getApplicationContext(), "music not saved", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -333,7 +332,7 @@ public class SelectPMusic extends AppCompatActivity {
                                 AppUtils.final_video = SelectPMusic.this.fileVideoPath;
                                 SelectPMusic.videoOutputFF = SelectPMusic.this.fileVideoPath;
                                 intent = new Intent(SelectPMusic.this.getApplicationContext(), FinalVideo.class);
-                                intent.addFlags(67108864).addFlags(536870912);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 intent.putExtra("android.intent.extra.TEXT", SelectPMusic.this.fileVideoPath);
                                 SelectPMusic.this.startActivity(intent);
                                 SelectPMusic.this.finish();
@@ -352,12 +351,12 @@ public class SelectPMusic extends AppCompatActivity {
     class FromStorageClickListener implements View.OnClickListener {
         public void onClick(View v) {
             if (SelectPMusic.this.application.getMusicFiles().size() > 0) {
-                SelectPMusic.this.startActivityForResult(new Intent(SelectPMusic.this, Choose_EditMusic.class), 101);
+                SelectPMusic.this.startActivityForResult(new Intent(SelectPMusic.this, Choose_EditMusic.class), SelectPMusic.this.REQUEST_PICK_AUDIO);
                 SelectPMusic.this.finish();
                 SelectPMusic.this.stopPlaying(SelectPMusic.this.mediaPlayer);
                 return;
             }
-            Toast.makeText(SelectPMusic.this.getApplicationContext(), "No Music found in device\nPlease add music in sdCard", 1).show();
+            Toast.makeText(SelectPMusic.this.getApplicationContext(), "No Music found in device\nPlease add music in sdCard", Toast.LENGTH_LONG).show();
         }
     }
 }
