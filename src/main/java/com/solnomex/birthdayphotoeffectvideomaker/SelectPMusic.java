@@ -84,12 +84,12 @@ public class SelectPMusic extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        this.mAdView = (AdView) findViewById(R.id.adView);
+        this.mAdView = findViewById(R.id.adView);
         this.mAdView.loadAd(new AdRequest.Builder().build());
         Typeface face = Typeface.createFromAsset(getAssets(), "berkshireswash.ttf");
 
 
-        this.appname = (TextView) findViewById(R.id.appname);
+        this.appname = findViewById(R.id.appname);
         this.appname.setSelected(true);
         this.appname.setTypeface(face);
         // Matches ffmpeg's "time=hh:mm:ss.xx" stamp. The unescaped "." accepts any character
@@ -104,9 +104,9 @@ public class SelectPMusic extends AppCompatActivity {
             this.fileVideoPath = new File(FileUtils.folder2 + "Bday" + "-" + this.fileFormat.format(new Date()) + ".mkv").getAbsolutePath();
         }
 
-        this.gvSongList = (GridView) findViewById(R.id.gvSongList);
+        this.gvSongList = findViewById(R.id.gvSongList);
 
-        this.btnFromStorage = (TextView) findViewById(R.id.btnFromStorage);
+        this.btnFromStorage = findViewById(R.id.btnFromStorage);
 
         this.gvSongList.setVerticalScrollBarEnabled(false);
         this.application = MainApplication.getInstance();
@@ -176,10 +176,10 @@ public class SelectPMusic extends AppCompatActivity {
         return progress;
     }
 
-    private void stopPlaying(MediaPlayer mediaPlayer2) {
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.stop();
-            mediaPlayer2.release();
+    private void stopPlaying(MediaPlayer player) {
+        if (player != null) {
+            player.stop();
+            player.release();
             // Every caller passes this.mediaPlayer, which must not keep the released player.
             this.mediaPlayer = null;
         }
@@ -237,11 +237,9 @@ public class SelectPMusic extends AppCompatActivity {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             final MusicData musicData = new MusicData();
             musicData.track_data = file.getAbsolutePath();
-
-            final MusicData musicData2 = musicData;
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
-                    musicData2.track_duration = mp.getDuration();
+                    musicData.track_duration = mp.getDuration();
                     mp.stop();
                     mp.release();
                 }
@@ -283,68 +281,63 @@ public class SelectPMusic extends AppCompatActivity {
 
         public void run() {
             // The merge runs on this thread; the toasts are shown on the UI thread.
-            new Runnable() {
-                public void run() {
-                    SelectPMusic.this.setMusic();
-                    final Intent intent;
-                    SelectPMusic.this.videoPath = AppUtils.pre_video;
+            SelectPMusic.this.setMusic();
+            SelectPMusic.this.videoPath = AppUtils.pre_video;
 
 
-                    SelectPMusic.this.audioPath = SelectPMusic.music_edited;
+            SelectPMusic.this.audioPath = SelectPMusic.music_edited;
 
-                    // fileVideoPath is null when onCreate could not make the output folder.
-                    if (SelectPMusic.this.audioPath != null && SelectPMusic.this.fileVideoPath != null) {
-                        // "-shortest" ends the output when the shorter of the video or audio input
-                        // ends.
-                        SelectPMusic.this.cmd = new String[]{FileUtils.getFFmpeg(SelectPMusic.this.getApplicationContext()), "-i", SelectPMusic.this.videoPath, "-i", SelectPMusic.this.audioPath, "-c:v", "libx264", "-c:a", "libvorbis", "-codec", "copy", "-shortest", SelectPMusic.this.fileVideoPath};
+            // fileVideoPath is null when onCreate could not make the output folder.
+            if (SelectPMusic.this.audioPath != null && SelectPMusic.this.fileVideoPath != null) {
+                // "-shortest" ends the output when the shorter of the video or audio input
+                // ends.
+                SelectPMusic.this.cmd = new String[]{FileUtils.getFFmpeg(SelectPMusic.this.getApplicationContext()), "-i", SelectPMusic.this.videoPath, "-i", SelectPMusic.this.audioPath, "-c:v", "libx264", "-c:a", "libvorbis", "-codec", "copy", "-shortest", SelectPMusic.this.fileVideoPath};
 
-                        System.gc();
-                        SelectPMusic.this.process = null;
-                        boolean merged = false;
-                        try {
-                            SelectPMusic.this.process = Runtime.getRuntime().exec(SelectPMusic.this.cmd);
-                            // ffmpeg writes its progress stamps to stderr, not stdout.
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(SelectPMusic.this.process.getErrorStream()));
-                            while (!Util.isProcessCompleted(SelectPMusic.this.process)) {
-                                String line = reader.readLine();
-                                if (line != null) {
-                                    final int incr = SelectPMusic.this.durationToprogtess(line);
-                                    // The receiver is called on the main thread and may not be
-                                    // registered, so null is skipped.
-                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                        public void run() {
-                                            OnProgressReceiver onProgressReceiver = SelectPMusic.this.application.getOnProgressReceiver();
-                                            if (onProgressReceiver != null) {
-                                                onProgressReceiver.onVideoProgressFrameUpdate(incr);
-                                            }
-                                        }
-                                    });
+                System.gc();
+                SelectPMusic.this.process = null;
+                boolean merged = false;
+                try {
+                    SelectPMusic.this.process = Runtime.getRuntime().exec(SelectPMusic.this.cmd);
+                    // ffmpeg writes its progress stamps to stderr, not stdout.
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(SelectPMusic.this.process.getErrorStream()));
+                    while (!Util.isProcessCompleted(SelectPMusic.this.process)) {
+                        String line = reader.readLine();
+                        if (line != null) {
+                            final int incr = SelectPMusic.this.durationToprogtess(line);
+                            // The receiver is called on the main thread and may not be
+                            // registered, so null is skipped.
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                public void run() {
+                                    OnProgressReceiver onProgressReceiver = SelectPMusic.this.application.getOnProgressReceiver();
+                                    if (onProgressReceiver != null) {
+                                        onProgressReceiver.onVideoProgressFrameUpdate(incr);
+                                    }
                                 }
-                            }
-                            merged = SelectPMusic.this.process.exitValue() == 0;
-                        } catch (IOException e) {
-                            e.printStackTrace();
-
-                        } finally {
-                            Util.destroyProcess(SelectPMusic.this.process);
-                            // Only a merge that ffmpeg finished opens the final video.
-                            if (merged) {
-                                AppUtils.final_video = SelectPMusic.this.fileVideoPath;
-                                SelectPMusic.videoOutputFF = SelectPMusic.this.fileVideoPath;
-                                intent = new Intent(SelectPMusic.this.getApplicationContext(), FinalVideo.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                intent.putExtra("android.intent.extra.TEXT", SelectPMusic.this.fileVideoPath);
-                                SelectPMusic.this.startActivity(intent);
-                                SelectPMusic.this.finish();
-                            } else {
-                                SelectPMusic.this.showMusicNotSaved();
-                            }
+                            });
                         }
+                    }
+                    merged = SelectPMusic.this.process.exitValue() == 0;
+                } catch (IOException e) {
+                    e.printStackTrace();
+
+                } finally {
+                    Util.destroyProcess(SelectPMusic.this.process);
+                    // Only a merge that ffmpeg finished opens the final video.
+                    if (merged) {
+                        AppUtils.final_video = SelectPMusic.this.fileVideoPath;
+                        SelectPMusic.videoOutputFF = SelectPMusic.this.fileVideoPath;
+                        Intent intent = new Intent(SelectPMusic.this.getApplicationContext(), FinalVideo.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        intent.putExtra(Intent.EXTRA_TEXT, SelectPMusic.this.fileVideoPath);
+                        SelectPMusic.this.startActivity(intent);
+                        SelectPMusic.this.finish();
                     } else {
                         SelectPMusic.this.showMusicNotSaved();
                     }
                 }
-            }.run();
+            } else {
+                SelectPMusic.this.showMusicNotSaved();
+            }
         }
     }
 
