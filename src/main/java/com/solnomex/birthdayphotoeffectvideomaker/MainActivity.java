@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements RecyclerViewClick
 
     boolean adFilled = false;
 
-    InterstitialAd interstitialAd_2;
+    InterstitialAd interstitialAd;
 
 
     private  String[] listColor = {
@@ -229,11 +229,11 @@ public class MainActivity extends AppCompatActivity implements RecyclerViewClick
             }
         });
 
-        interstitialAd_2 = new InterstitialAd(this);
-        interstitialAd_2.setAdUnitId(getResources().getString(R.string.adMobFull2));
-        interstitialAd_2.loadAd(new AdRequest.Builder().build());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.adMobFull2));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        interstitialAd_2.setAdListener(new AdListener(){
+        interstitialAd.setAdListener(new AdListener(){
 
 
             @Override
@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity implements RecyclerViewClick
         Typeface typeface=Typeface.createFromAsset(getAssets(),
                 "berkshireswash.ttf");
 
-        appname = (TextView)findViewById(R.id.appname);
+        appname = findViewById(R.id.appname);
         appname.setSelected(true);
         appname.setTypeface(typeface);
 
@@ -263,24 +263,24 @@ public class MainActivity extends AppCompatActivity implements RecyclerViewClick
 
 
 
-        header = (RelativeLayout)findViewById(R.id.top);
-        hlv = (HorizontalListView) findViewById(R.id.effects_view);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        ui_view = (RelativeLayout) findViewById(R.id.ui_view);
+        header = findViewById(R.id.top);
+        hlv = findViewById(R.id.effects_view);
+        seekBar = findViewById(R.id.seekBar);
+        ui_view = findViewById(R.id.ui_view);
         effectsAdapter = new EffectsAdapter(this,mStitch);
         hlv.setAdapter(effectsAdapter);
-        timmer = (TextView)findViewById(R.id.countDown);
+        timmer = findViewById(R.id.countDown);
 
 
 
 
-        mainLayout = (FrameLayout)findViewById(R.id.mainLayout);
+        mainLayout = findViewById(R.id.mainLayout);
 
 
         mMediaProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
 
-        main_frame = (RelativeLayout)findViewById(R.id.screen_view_anim_layout);
-        ratioLayout = (RelativeLayout)findViewById(R.id.ratioLayout);
+        main_frame = findViewById(R.id.screen_view_anim_layout);
+        ratioLayout = findViewById(R.id.ratioLayout);
 
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -298,16 +298,16 @@ public class MainActivity extends AppCompatActivity implements RecyclerViewClick
 
 
 
-        saveImageView = (ImageView)findViewById(R.id.save);
+        saveImageView = findViewById(R.id.save);
 
 
-        userImage = (ImageView) findViewById(R.id.userImage);
+        userImage = findViewById(R.id.userImage);
 
 
         userImage.setImageBitmap(CropPhoto.cropped);
 
 
-        image = (ImageView) findViewById(R.id.screen_view_anim);
+        image = findViewById(R.id.screen_view_anim);
 
         /** Create the frame animation for the first effect */
         framesSequenceAnimation = new FramesSequenceAnimation(this, image, allEffectArray[0], fps);
@@ -371,23 +371,23 @@ public class MainActivity extends AppCompatActivity implements RecyclerViewClick
 
         mRelativeTexts = findViewById(R.id.mRelativeTexts);
 
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
-        font_recycle = (RecyclerView)findViewById(R.id.font_recycle);
+        stickerView = findViewById(R.id.sticker_view);
+        font_recycle = findViewById(R.id.font_recycle);
 
-        setText = (ImageView)findViewById(R.id.setText);
-        edtxt_font = (EditText)findViewById(R.id.edtxt_font);
-        final_txt = (AutofitTextView)findViewById(R.id.final_txt);
+        setText = findViewById(R.id.setText);
+        edtxt_font = findViewById(R.id.edtxt_font);
+        final_txt = findViewById(R.id.final_txt);
 
         edtxt_font.setFocusable(true);
 
-        edTxt_forus = (ImageView)findViewById(R.id.edTxt_forus);
+        edTxt_forus = findViewById(R.id.edTxt_forus);
 
 
-        shadow_hid_show = (ImageView)findViewById(R.id.shadow_hid_show);
-        text_align = (ImageView)findViewById(R.id.text_align);
-        final_color = (ImageView)findViewById(R.id.final_color);
-        font_s = (ImageView)findViewById(R.id.txt_fontStyle);
-        cancel = (ImageView)findViewById(R.id.cancel);
+        shadow_hid_show = findViewById(R.id.shadow_hid_show);
+        text_align = findViewById(R.id.text_align);
+        final_color = findViewById(R.id.final_color);
+        font_s = findViewById(R.id.txt_fontStyle);
+        cancel = findViewById(R.id.cancel);
 
 
         edTxt_forus.setOnClickListener(new View.OnClickListener() {
@@ -1075,8 +1075,8 @@ public class MainActivity extends AppCompatActivity implements RecyclerViewClick
                     // Both this branch and the ad's onAdClosed clear CropPhoto.cropped and open
                     // SelectPMusic with the same flags. Keep the two paths the same so the next
                     // screen is reached whether or not the ad shows.
-                    if(interstitialAd_2.isLoaded() && interstitialAd_2!=null){
-                        interstitialAd_2.show();
+                    if(interstitialAd.isLoaded() && interstitialAd!=null){
+                        interstitialAd.show();
                     }
                     else
                     {

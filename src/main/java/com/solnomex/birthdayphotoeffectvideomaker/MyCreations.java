@@ -284,7 +284,7 @@ public class MyCreations extends AppCompatActivity {
             public MyViewHolder(View view) {
                 super(view);
 
-                tvVideoname = (TextView) view.findViewById(R.id.list_item_video_title);
+                tvVideoname = view.findViewById(R.id.list_item_video_title);
                 ivVideo = view.findViewById(R.id.list_item_video_thumb);
                 pl = view.findViewById(R.id.timeline_play);
                 ivShare = view.findViewById(R.id.ivShare);
