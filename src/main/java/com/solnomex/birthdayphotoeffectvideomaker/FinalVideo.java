@@ -76,7 +76,7 @@ public class FinalVideo extends AppCompatActivity {
     public void share(View view) {
 
 
-        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
         // Sharing apps get a MediaStore content URI rather than the raw file path. The URI can be
         // null if the file is neither indexed nor present.

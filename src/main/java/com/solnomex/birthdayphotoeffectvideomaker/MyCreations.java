@@ -41,7 +41,7 @@ public class MyCreations extends AppCompatActivity {
     private RecyclerView recyclerView;
     private MyVideoAdapter myVideoAdapter;
     private ArrayList<VideoData> my_video_arrayList = new ArrayList<>();
-    private VideoData myVideoDataList;
+    private VideoData myVideoData;
     private RecyclerView.LayoutManager layoutManager;
     TextView appname;
 
@@ -105,9 +105,9 @@ public class MyCreations extends AppCompatActivity {
                 String[] n = videoPath.split("\\.");
                 String ext = n[n.length - 1];
                 if (ext.contains("mkv")) {
-                    myVideoDataList = new VideoData();
-                    myVideoDataList.setPath(videoPath);
-                    my_video_arrayList.add(myVideoDataList);
+                    myVideoData = new VideoData();
+                    myVideoData.setPath(videoPath);
+                    my_video_arrayList.add(myVideoData);
                 }
             }
         }
@@ -115,7 +115,7 @@ public class MyCreations extends AppCompatActivity {
         // The adapter holds this same list by reference, so changes to my_video_arrayList show
         // after a notify.
         myVideoAdapter = new MyVideoAdapter(my_video_arrayList,this);
-        // Replaces the linear manager set at 376 with a two-column grid. The grid is what is
+        // Replaces the linear manager set above with a two-column grid. The grid is what is
         // shown.
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         recyclerView.setAdapter(myVideoAdapter);
@@ -210,15 +210,15 @@ public class MyCreations extends AppCompatActivity {
             videoSelectedPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/New_Photo_Effects/"+holder.tvVideoname.getText();
             // Row contents and click handlers come from the item at this position. The thumbnail
             // is loaded by Glide from the file path.
-            final VideoData myVideoDataList = my_video_arrayList.get(position);
-            Glide.with(context).asBitmap().load(myVideoDataList.getPath()).into(holder.ivVideo);
-            holder.tvVideoname.setText(new File(myVideoDataList.getPath()).getName());
+            final VideoData myVideoData = my_video_arrayList.get(position);
+            Glide.with(context).asBitmap().load(myVideoData.getPath()).into(holder.ivVideo);
+            holder.tvVideoname.setText(new File(myVideoData.getPath()).getName());
             holder.pl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // PlaySaved reads the chosen path from the static FileUtils.folder2, so it
                     // must be set before the activity starts.
-                    FileUtils.folder2 = myVideoDataList.getPath();
+                    FileUtils.folder2 = myVideoData.getPath();
                     context.startActivity(new Intent(context, PlaySaved.class)
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
@@ -233,8 +233,8 @@ public class MyCreations extends AppCompatActivity {
                 public void onClick(View v) {
                     // Share also stores the path in FileUtils.folder2 before resolving a content
                     // URI for it.
-                    FileUtils.folder2 = myVideoDataList.getPath();
-                    Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    FileUtils.folder2 = myVideoData.getPath();
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
                     Uri sendUri = getVideoContentUri(getApplicationContext(), new File(FileUtils.folder2));
                     shareIntent.setType("video/x-matroska");
@@ -247,7 +247,7 @@ public class MyCreations extends AppCompatActivity {
                     holder.ivDelete.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            File file = new File(myVideoDataList.getPath());
+                            File file = new File(myVideoData.getPath());
 
                            // Nothing happens if the file is already gone.
                            if(file.exists()) {
