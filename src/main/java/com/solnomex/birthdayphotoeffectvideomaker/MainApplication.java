@@ -38,13 +38,9 @@ public class MainApplication extends Application {
      * been created.
      */
     public static MainApplication getInstance() {
-        MainApplication mainApplication;
         synchronized (MainApplication.class) {
-            synchronized (MainApplication.class) {
-                mainApplication = mInstance;
-            }
+            return mInstance;
         }
-        return mainApplication;
     }
 
     @Override
