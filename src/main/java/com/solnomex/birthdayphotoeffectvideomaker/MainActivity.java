@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements RecyclerViewClick
     private StickerView stickerView;
 
 
-    public  int []mStitch =
+    public  int []effectThumbnails =
             {
                     R.drawable.aaa1,
                     R.drawable.bbb1,
@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity implements RecyclerViewClick
         hlv = findViewById(R.id.effects_view);
         seekBar = findViewById(R.id.seekBar);
         ui_view = findViewById(R.id.ui_view);
-        effectsAdapter = new EffectsAdapter(this,mStitch);
+        effectsAdapter = new EffectsAdapter(this,effectThumbnails);
         hlv.setAdapter(effectsAdapter);
         timmer = findViewById(R.id.countDown);
 
@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity implements RecyclerViewClick
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
                 // The position is used as an index into allEffectArray. EffectsAdapter is built
-                // from mStitch, so both arrays must keep the same length (7) and order.
+                // from effectThumbnails, so both arrays must keep the same length (7) and order.
                 effectPositon = position;
 
                 onShowAnimByFrame();
